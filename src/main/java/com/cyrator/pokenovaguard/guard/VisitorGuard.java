@@ -417,7 +417,7 @@ public final class VisitorGuard {
     /**
      * Space-separated x, y and z, for example "10 64 -3".
      */
-    private static String formatPos(class_2338 pos) {
+    public static String formatPos(class_2338 pos) {
         return pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260();
     }
 }
