@@ -1,0 +1,94 @@
+package com.cyrator.pokenovaguard;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.cyrator.pokenovaguard.role.Role;
+import com.cyrator.pokenovaguard.zone.ZoneFlag;
+
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+class RulesTest extends Harness {
+    @Test
+    void rolesAndFlagsAreReadIgnoringCaseAndSpaces() {
+        assertEquals(Role.CHAMPION, Role.fromId(" Champion "));
+        assertEquals(Role.VISITEUR, Role.fromId("admin"));
+        assertEquals(Role.VISITEUR, Role.fromId(null));
+        assertEquals(ZoneFlag.PLACE, ZoneFlag.fromInput(" poser"));
+        assertEquals(ZoneFlag.ENDER_CHEST, ZoneFlag.fromInput("EnderChest"));
+        assertNull(ZoneFlag.fromInput("fly"));
+        assertNull(ZoneFlag.fromInput(null));
+    }
+
+    @Test
+    void badNumbersFallBackToTheDefault_andListsMatchWholeTokensIgnoringCase() throws Exception {
+        start("permissions.zone_admin_level=1 ", "items.restricted.namespaces=just", "items.restricted.items= Minecraft:TNT ,,");
+        staffAnd("Rio", "dresseur");
+        run("join One op 1 lang en_us", "set 1 64 1 minecraft:stone");
+
+        assertEquals("One /zone list: unknown command", run("One /zone list"));
+        assertEquals("Op chat: No zones registered.", run("Op /zone list"));
+        assertEquals("Rio break 1 64 1: broken", run("Rio hold justhammers:iron_hammer", "Rio break 1 64 1"));
+        assertEquals(lines("Rio actionbar: Only the Founder role can use this item.", "Rio useitem: FAIL"), run("Rio hold minecraft:tnt", "Rio useitem"));
+    }
+
+    @Test
+    void messagesFallBackToTheDefaultLanguageThenToLocaleLessKeys() throws Exception {
+        start("language.default=xx_xx", "messages.zone_list_empty=Nothing here");
+        run("join Op op 3", "join Vi", "set 1 64 1 minecraft:stone");
+
+        assertEquals("Op chat: Nothing here", run("Op /zone list"));
+        assertEquals("Op chat: ", run("Op /zone remove nowhere"));
+        assertEquals(lines("Op chat: [PokeNova Guard] Visitor Vi tried to break a block", "Vi actionbar: ", "Vi break 1 64 1: cancelled"),
+                run("Vi break 1 64 1"));
+    }
+
+    @Test
+    void zonesIgnoreHeightAndOtherWorlds() throws Exception {
+        start();
+        Files.writeString(CONFIG.resolve("pokenovaguard-zones.json"), "[{\"name\":\"nether\",\"worldId\":\"minecraft:the_nether\",\"maxX\":50,\"maxZ\":50}]");
+        boot();
+        staffAnd("Dre", "dresseur");
+        zone("spawn", 0, 0, 10, 10);
+
+        assertEquals(lines("Dre actionbar: Protected zone: you cannot break here.", "Dre break 5 200 5: cancelled"), run("Dre break 5 200 5"));
+        assertEquals("Dre break 20 64 20: broken", run("Dre break 20 64 20"));
+        run("Dre hold minecraft:golden_hoe", "Dre break 20 64 20", "Dre use 30 64 30 up");
+        assertEquals("Dre chat: Claim home created.", run("Dre /claim create home"));
+    }
+
+    @Test
+    void claimVolumeCountsEveryBlockOfTheBox() throws Exception {
+        start("claims.max_volume=549");
+        staffAnd("Vol", "dresseur");
+        run("Vol hold minecraft:golden_hoe", "Vol break 0 60 0", "Vol use 9 70 4 up");
+        assertEquals("Vol chat: This claim is larger than the configured limit.", run("Vol /claim create home"));
+
+        start("claims.max_volume=550");
+        staffAnd("Vol", "dresseur");
+        assertEquals("Vol chat: Claim home created.", run("Vol /claim create home"));
+    }
+
+    @Test
+    void guardsCheckInTheOrderTheirCommentsGive() throws Exception {
+        start();
+        staffAnd("Own", "dresseur", "Ray", "dresseur", "Eve", "dresseur");
+        zone("market", 0, 0, 10, 10);
+        run("Op /zone flag market containers false", "Op /zone flag market pvp true", "set 2 64 2 minecraft:ender_chest",
+                "Own hold minecraft:golden_hoe", "Own break 20 64 20", "Own use 29 64 29 up", "Own /claim create home");
+
+        assertEquals(lines("Ray actionbar: Protected zone: you cannot open this container.", "Ray block update 2 64 2", "Ray use 2 64 2 up: FAIL"),
+                run("Ray use 2 64 2 up"));
+        run("Ray hold minecraft:tnt", "Ray at 25 64 25");
+        assertEquals(lines("Ray actionbar: Only the Founder role can use this item.", "Ray use 25 64 25 up: FAIL"), run("Ray use 25 64 25 up"));
+        assertEquals(lines("Ray actionbar: Protected claim: you cannot place here.", "Ray useitem: FAIL"), run("Ray useitem"));
+
+        zone("wild", 45, 45, 55, 55);
+        run("Ray hold minecraft:air", "Eve at 5 64 5", "Ray at 50 64 50");
+        assertEquals("Ray attack Eve: PASS", run("Ray attack Eve"));
+        run("Op /zone flag market pvp false", "Eve at 100 64 100", "Ray at 5 64 5");
+        assertEquals(lines("Ray actionbar: Protected zone: PvP is disabled here.", "Ray attack Eve: FAIL"), run("Ray attack Eve"));
+    }
+}
