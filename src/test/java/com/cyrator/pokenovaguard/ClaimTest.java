@@ -5,12 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 class ClaimTest extends Harness {
-    /** The player marks the corners with the wand, at y 64. */
-    private String select(String player, int x1, int z1, int x2, int z2) {
-        return run(player + " hold minecraft:golden_hoe", player + " break " + x1 + " 64 " + z1, player + " use " + x2 + " 64 " + z2 + " up",
-                player + " hold minecraft:air");
-    }
-
     @Test
     void claimCreateChecksInOrder_andRemoveListInfoAndMembersWork() throws Exception {
         start("claims.max_per_player=1", "claims.max_volume=100");

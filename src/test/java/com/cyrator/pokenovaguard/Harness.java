@@ -85,9 +85,14 @@ abstract class Harness {
         return out.toString();
     }
 
-    /** Op marks the corners with the wand, at y 64, and creates the zone. */
+    /** The player marks the corners with the wand, at y 64, and empties the hand. */
+    String select(String player, int x1, int z1, int x2, int z2) {
+        return run(player + " hold minecraft:golden_hoe", player + " break " + x1 + " 64 " + z1, player + " use " + x2 + " 64 " + z2 + " up",
+                player + " hold minecraft:air");
+    }
+
+    /** Op marks the corners and creates the zone. */
     String zone(String name, int x1, int z1, int x2, int z2) {
-        return run("Op hold minecraft:golden_hoe", "Op break " + x1 + " 64 " + z1, "Op use " + x2 + " 64 " + z2 + " up", "Op hold minecraft:air",
-                "Op /zone create " + name);
+        return select("Op", x1, z1, x2, z2) + run("Op /zone create " + name);
     }
 }

@@ -55,7 +55,7 @@ class RulesTest extends Harness {
 
         assertEquals(lines("Dre actionbar: Protected zone: you cannot break here.", "Dre break 5 200 5: cancelled"), run("Dre break 5 200 5"));
         assertEquals("Dre break 20 64 20: broken", run("Dre break 20 64 20"));
-        run("Dre hold minecraft:golden_hoe", "Dre break 20 64 20", "Dre use 30 64 30 up");
+        select("Dre", 20, 20, 30, 30);
         assertEquals("Dre chat: Claim home created.", run("Dre /claim create home"));
     }
 
@@ -76,8 +76,8 @@ class RulesTest extends Harness {
         start();
         staffAnd("Own", "dresseur", "Ray", "dresseur", "Eve", "dresseur");
         zone("market", 0, 0, 10, 10);
-        run("Op /zone flag market containers false", "Op /zone flag market pvp true", "set 2 64 2 minecraft:ender_chest",
-                "Own hold minecraft:golden_hoe", "Own break 20 64 20", "Own use 29 64 29 up", "Own /claim create home");
+        select("Own", 20, 20, 29, 29);
+        run("Op /zone flag market containers false", "Op /zone flag market pvp true", "set 2 64 2 minecraft:ender_chest", "Own /claim create home");
 
         assertEquals(lines("Ray actionbar: Protected zone: you cannot open this container.", "Ray block update 2 64 2", "Ray use 2 64 2 up: FAIL"),
                 run("Ray use 2 64 2 up"));

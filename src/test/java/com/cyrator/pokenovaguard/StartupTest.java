@@ -42,7 +42,8 @@ class StartupTest extends Harness {
         run("join Op op 3 lang en_us");
         zone("beta", 0, 0, 5, 5);
         zone("Alpha", 0, 0, 5, 5);
-        run("Op hold minecraft:golden_hoe", "Op break 20 64 20", "Op use 25 64 25 up", "Op /claim create home");
+        select("Op", 20, 20, 25, 25);
+        run("Op /claim create home");
 
         boot();
         assertContains(run("join Op op 3 lang en_us", "Op /zone list", "Op /claim list"), lines("Op chat: Zones: Alpha, beta", "Op chat: Claims: home"));
