@@ -10,6 +10,10 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.class_1263;
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+
 class RulesTest extends Harness {
     @Test
     void rolesAndFlagsAreReadIgnoringCaseAndSpaces() {
@@ -57,6 +61,20 @@ class RulesTest extends Harness {
         assertEquals("Dre break 20 64 20: broken", run("Dre break 20 64 20"));
         select("Dre", 20, 20, 30, 30);
         assertEquals("Dre chat: Claim home created.", run("Dre /claim create home"));
+    }
+
+    /** A block entity holding an inventory, on a block of no container type. */
+    private static final class Storage extends class_2586 implements class_1263 {
+    }
+
+    @Test
+    void anUnlistedBlockWithAnInventoryCountsAsAContainer() throws Exception {
+        start();
+        run("join Op op 3 lang en_us", "join Vin lang en_us", "set 1 64 1 cobblemon:pc");
+        host.world().putBlockEntity(new class_2338(1, 64, 1), new Storage());
+
+        assertContains(run("Vin use 1 64 1 up"), "Op chat: [PokeNova Guard] Visitor Vin tried to open a container", "Vin use 1 64 1 up: FAIL");
+        assertEquals("Vin use 2 64 2 up: PASS", run("set 2 64 2 cobblemon:pc", "Vin use 2 64 2 up"));
     }
 
     @Test
