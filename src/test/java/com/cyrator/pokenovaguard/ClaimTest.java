@@ -62,6 +62,8 @@ class ClaimTest extends Harness {
                 "Str use 19 64 20 east: FAIL"), run("Str hold minecraft:dirt", "Str use 19 64 20 east"));
         assertEquals(lines("Str actionbar: Protected claim: you cannot place here.", "Str useitem: FAIL"),
                 run("Str hold minecraft:lava_bucket", "Str at 25 64 25", "Str useitem"));
+        assertEquals(lines("Str actionbar: Protected claim: you cannot place here.", "Str block update 30 64 25", "Str block update 29 64 25",
+                "Str use 30 64 25 west: FAIL"), run("Str use 30 64 25 west"));
 
         assertEquals("Own break 21 64 21: broken", run("Own break 21 64 21"));
         assertEquals("Mem use 22 64 22 up: PASS", run("Mem use 22 64 22 up"));

@@ -78,14 +78,17 @@ class RulesTest extends Harness {
     }
 
     @Test
-    void claimVolumeCountsEveryBlockOfTheBox() throws Exception {
+    void claimVolumeCountsEveryBlockOfTheBox_withoutWrappingAround() throws Exception {
         start("claims.max_volume=549");
         staffAnd("Vol", "dresseur");
         run("Vol hold minecraft:golden_hoe", "Vol break 0 60 0", "Vol use 9 70 4 up");
         assertEquals("Vol chat: This claim is larger than the configured limit.", run("Vol /claim create home"));
+        run("Vol break 0 64 0", "Vol use 65535 64 65535 up");
+        assertEquals("Vol chat: This claim is larger than the configured limit.", run("Vol /claim create huge"));
 
         start("claims.max_volume=550");
         staffAnd("Vol", "dresseur");
+        run("Vol hold minecraft:golden_hoe", "Vol break 0 60 0", "Vol use 9 70 4 up");
         assertEquals("Vol chat: Claim home created.", run("Vol /claim create home"));
     }
 

@@ -50,8 +50,8 @@ class ZoneTest extends Harness {
                 "Dre use 1 64 1 up: FAIL"), run("Dre hold minecraft:oak_planks", "Dre use 1 64 1 up"));
         run("Op /zone whitelist add spawn minecraft:oak_planks");
         assertEquals("Dre use 1 64 1 up: PASS, placed minecraft:oak_planks at 1 65 1", run("Dre use 1 64 1 up"));
-        assertEquals(lines("Dre actionbar: Protected zone: you cannot place that block here.", "Dre block update 1 64 1", "Dre use 1 64 1 up: FAIL"),
-                run("Dre hold minecraft:water_bucket", "Dre use 1 64 1 up"));
+        assertEquals(lines("Dre actionbar: Protected zone: you cannot place that block here.", "Dre block update 11 64 5", "Dre block update 10 64 5",
+                "Dre use 11 64 5 west: FAIL"), run("Dre hold minecraft:lava_bucket", "Dre use 11 64 5 west"));
         assertEquals(lines("Dre actionbar: Protected zone: you cannot place that block here.", "Dre block update 1 64 1", "Dre use 1 64 1 up: FAIL"),
                 run("Dre hold minecraft:iron_shovel", "Dre use 1 64 1 up"));
         assertEquals(lines("Dre actionbar: Protected zone: you cannot place that block here.", "Dre useitem: FAIL"), run("Dre hold minecraft:tnt", "Dre useitem"));
@@ -66,6 +66,16 @@ class ZoneTest extends Harness {
         Files.writeString(PROPERTIES, "zones.enabled=false");
         run("Op /pokenovaguard reload");
         assertEquals("Dre break 1 64 1: broken", run("Dre hold minecraft:air", "Dre break 1 64 1"));
+    }
+
+    @Test
+    void theConfiguredBypassRolePassesZones_theFounderNoLonger() throws Exception {
+        start("zones.bypass_role=Champion");
+        staffAnd("Cha", "champion", "Fay", "fondateur");
+        zone("spawn", 0, 0, 10, 10);
+
+        assertEquals("Cha break 1 64 1: broken", run("Cha break 1 64 1"));
+        assertEquals(lines("Fay actionbar: Protected zone: you cannot break here.", "Fay break 2 64 2: cancelled"), run("Fay break 2 64 2"));
     }
 
     @Test

@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for Minecraft's ServerPlayerEntity: it records everything sent to it, one line each, in
- * received(), which the console prints and tests read. getClientOptions is public under that name
- * because the mod reads it by reflection; received is the stand-in's own.
+ * received(), which the console prints and tests read. received is the stand-in's own.
  */
 public class class_3222 extends class_1657 {
     public class_3244 field_13987 = new class_3244(this);
@@ -21,7 +20,7 @@ public class class_3222 extends class_1657 {
         this.clientOptions = clientOptions;
     }
 
-    public class_8791 getClientOptions() {
+    public class_8791 method_53823() {
         return clientOptions;
     }
 

@@ -133,6 +133,12 @@ public final class ClaimGuard {
             }
         }
 
+        // These items act on the clicked block's neighbour, so both the clicked position and the
+        // adjacent one are tested, before the unclaimed early return, and both are resynced.
+        if (isAdjacentModificationItem(held) && modifiesProtectedClaim(world, hitResult, player)) {
+            return denyAndResync(player, world, "claim_place_denied", clickedPos, clickedPos.method_10093(hitResult.method_17780()));
+        }
+
         if (claimOpt.isEmpty()) {
             return class_1269.field_5811;
         }
@@ -148,12 +154,6 @@ public final class ClaimGuard {
 
         if (isDirectModificationItem(held)) {
             return denyAndResync(player, world, "claim_place_denied", clickedPos);
-        }
-
-        // These items act on the clicked block's neighbour, so both the clicked position and the
-        // adjacent one are tested and both are resynced.
-        if (isAdjacentModificationItem(held) && modifiesProtectedClaim(world, hitResult, player)) {
-            return denyAndResync(player, world, "claim_place_denied", clickedPos, clickedPos.method_10093(hitResult.method_17780()));
         }
 
         // Must stay ahead of isProtectedContainer, which also matches class_2336. Moving it would

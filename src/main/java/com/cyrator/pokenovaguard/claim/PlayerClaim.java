@@ -152,10 +152,10 @@ public final class PlayerClaim {
 
     /**
      * Counts blocks inclusively on all three axes. For example, (0,60,0) to (9,70,4) gives 10 * 11
-     * * 5 = 550.
+     * * 5 = 550. The product is a long, so a huge box cannot wrap around to a small volume.
      */
-    public int volume() {
-        return (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1);
+    public long volume() {
+        return (long) (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1);
     }
 
     public class_2338 minPos() {

@@ -633,6 +633,14 @@ public final class PokeNovaGuardConfig {
 	}
 
 	/**
+	 * The role id that passes every zone, read as restrictedItemsBypassRole is: trimmed, and
+	 * compared with role ids by the caller.
+	 */
+	public String zonesBypassRole() {
+		return this.properties.getProperty("zones.bypass_role", "fondateur").trim();
+	}
+
+	/**
 	 * Pass the namespace alone, e.g. "justhammers" for "justhammers:x". Matching is by whole
 	 * token, not by prefix.
 	 */
@@ -677,14 +685,14 @@ public final class PokeNovaGuardConfig {
 		try {
 			// Reflection runs on every message lookup. Any failure along the way ends in the
 			// configured default.
-			Method method = class_3222.class.getMethod("getClientOptions");
+			Method method = class_3222.class.getMethod("method_53823");
 			Object clientOptions = method.invoke(player);
 			if (clientOptions != null) {
 				try {
 					// Only a missing method moves on to the getLanguage attempt. Other exceptions,
 					// such as one thrown by the invoked method, jump straight to the outer catch
 					// and the default locale.
-					Method languageMethod = clientOptions.getClass().getMethod("language");
+					Method languageMethod = clientOptions.getClass().getMethod("comp_1951");
 					Object value = languageMethod.invoke(clientOptions);
 					if (value != null) {
 						// The client value is lowercased but not trimmed, so it must match the

@@ -108,8 +108,11 @@ public final class ZoneGuard {
                 && player.method_5998(hand).method_31574(class_1802.field_8303);
     }
 
+    /**
+     * The role named by zones.bypass_role passes every zone; role ids are compared ignoring case.
+     */
     public static boolean shouldBypass(class_1657 player) {
-        return RoleManager.isFounder(player);
+        return RoleManager.getRole(player).id().equalsIgnoreCase(PokeNovaGuardConfig.get().zonesBypassRole());
     }
 
     public static Optional<ProtectedZone> zoneAt(class_1937 world, class_2338 pos) {
@@ -174,7 +177,13 @@ public final class ZoneGuard {
                 }
             }
         }
-        // From here on, every check uses the zone of the clicked block, not the placement cell.
+        // These items are refused when the clicked cell or its neighbour on the hit side is in a
+        // zone the player cannot bypass, so this runs before the clicked cell must be in a zone.
+        // Both cells are resynced.
+        if (isAdjacentModificationItem(held) && modifiesProtectedZone(world, hitResult, player)) {
+            return denyAndResync(player, world, "zone_place_denied", clickedPos, clickedPos.method_10093(hitResult.method_17780()));
+        }
+        // From here on, every check uses the zone of the clicked block alone.
         if (zoneOpt.isEmpty()) {
             return class_1269.field_5811;
         }
@@ -189,11 +198,6 @@ public final class ZoneGuard {
         }
         if (isDirectModificationItem(held)) {
             return denyAndResync(player, world, "zone_place_denied", clickedPos);
-        }
-        // These items are refused only when the clicked cell or its neighbour on the hit side is
-        // in a zone the player cannot bypass. Both cells are resynced.
-        if (isAdjacentModificationItem(held) && modifiesProtectedZone(world, hitResult, player)) {
-            return denyAndResync(player, world, "zone_place_denied", clickedPos, clickedPos.method_10093(hitResult.method_17780()));
         }
         // The ENDER_CHEST test runs first. isProtectedContainer also matches class_2336, so with
         // ENDER_CHEST on but CONTAINERS off, the click is still refused under the container key.
@@ -291,8 +295,8 @@ public final class ZoneGuard {
     }
 
     /**
-     * True when protection is disabled, or the player is a visitor or founder. In all three cases
-     * every zone check in this class is skipped.
+     * True when protection is disabled, or the player is a visitor or holds the bypass role. In
+     * all three cases every zone check in this class is skipped.
      */
     private static boolean shouldIgnoreZoneChecks(class_1657 player) {
         return !PokeNovaGuardConfig.get().zoneProtectionEnabled()

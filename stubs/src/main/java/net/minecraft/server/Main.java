@@ -218,7 +218,7 @@ public final class Main {
 
     /** The respawned player is a new object at the spawn with an empty hand; its command tags carry over. */
     private void respawn(class_3222 oldPlayer) {
-        class_3222 newPlayer = new class_3222(world, oldPlayer.method_7334(), oldPlayer.getClientOptions());
+        class_3222 newPlayer = new class_3222(world, oldPlayer.method_7334(), oldPlayer.method_53823());
         newPlayer.method_5752().addAll(oldPlayer.method_5752());
         List<class_3222> players = server.method_3760().method_14571();
         players.set(players.indexOf(oldPlayer), newPlayer);
