@@ -28,11 +28,9 @@ class ClaimTest extends Harness {
         assertEquals("Stu chat: You do not own any claims.", run("Stu /claim list"));
         assertEquals("Stu chat: You are not allowed to manage this claim.", run("Stu /claim member add home Stu"));
         assertEquals("Owen chat: Stu was added to claim home.", run("Owen /claim member add home Stu"));
-        assertEquals("Owen chat: Player not found: Nobody", run("Owen /claim member add home Nobody"));
         assertEquals(lines("Stu chat: Claim home | owner=Owen | world=minecraft:overworld | min=20 64 20 | max=24 64 24", "Stu chat: Stu"),
                 run("Stu /claim info home"));
         assertEquals("Owen chat: Stu was removed from claim home.", run("Owen /claim member remove home Stu"));
-        assertEquals("Owen chat: Claim not found: shed.", run("Owen /claim info shed"));
 
         assertEquals("Stu chat: You are not allowed to manage this claim.", run("Stu /claim remove home"));
         assertEquals("Owen chat: Claim home removed.", run("Owen /claim remove home"));

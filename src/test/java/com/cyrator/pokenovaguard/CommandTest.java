@@ -23,6 +23,13 @@ class CommandTest extends Harness {
     }
 
     @Test
+    void theServerConsoleGetsRepliesInTheDefaultLanguage_butCannotRunWhatNeedsAPlayer() throws Exception {
+        start("language.default=en_us");
+        assertEquals("console: Configuration reloaded.", run("console /pokenovaguard reload"));
+        assertEquals("console /zone create spawn: A player is required to run this command here", run("console /zone create spawn"));
+    }
+
+    @Test
     void helpListsTheCommandsInTheWordsOfThePlayersLanguage() throws Exception {
         start("commands.aliases.french=true");
         run("join En lang en_us", "join Fr lang fr_fr");

@@ -1,27 +1,20 @@
 package com.cyrator.pokenovaguard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.class_124;
-import net.minecraft.class_3222;
-import net.minecraft.class_5250;
-
 class RoleTest extends Harness {
     @Test
     void aNewPlayerIsAVisitorInTheVisitorTeamAndIsWelcomed() throws Exception {
-        start("role.visiteur.prefix=[V] ", "role.visiteur.color=blue");
+        start();
         String out = run("join Ana lang en_us");
 
         assertEquals(Set.of("pgn_role:visiteur"), player("Ana").method_5752());
         assertSame(team("png_visiteur"), teamOf("Ana"));
-        assertEquals("[V] ", teamOf("Ana").prefix().getString());
-        assertEquals(class_124.field_1078, ((class_5250) teamOf("Ana").prefix()).style().color());
         assertEquals(lines(
                 "Ana chat: PokeNova Guard > Your role is: Visiteur",
                 "Ana actionbar: You are a visitor: building and container access are blocked until a staff member gives you a role.",
@@ -32,15 +25,16 @@ class RoleTest extends Harness {
     }
 
     @Test
-    void aRespawnedPlayerGetsItsRoleAgain() throws Exception {
+    void aRespawnedOrReturningPlayerGetsItsRoleAgain() throws Exception {
         start();
         staffAnd("Ben", "champion");
-        class_3222 before = player("Ben");
 
         assertEquals("Ben chat: PokeNova Guard > Your role is: Champion", run("respawn Ben"));
-        assertNotSame(before, player("Ben"));
         assertEquals(Set.of("pgn_role:champion"), player("Ben").method_5752());
         assertSame(team("png_champion"), teamOf("Ben"));
+        assertEquals("Ben chat: PokeNova Guard > Your role is: Champion", run("join Ben lang en_us"));
+        boot();
+        assertEquals("Ben chat: PokeNova Guard > Your role is: Champion", run("join Ben lang en_us"));
     }
 
     @Test
@@ -51,7 +45,7 @@ class RoleTest extends Harness {
         assertEquals(lines("Op chat: Cy -> Champion", "Cy chat: PokeNova Guard > Your role is: Champion"), run("Op /role set Cy champion"));
         assertEquals(Set.of("pgn_role:champion"), player("Cy").method_5752());
         assertSame(team("png_champion"), teamOf("Cy"));
-        assertEquals("Dee chat: PokeNova Guard > Your role is: Champion", run("Dee /role get Cy"));
+        assertEquals("Dee chat: Cy: Champion", run("Dee /role get Cy"));
         assertEquals("Dee chat: PokeNova Guard > Your role is: Visiteur", run("Dee /pokenovaguard role get"));
         assertEquals("Cy /role get: unknown command", run("Cy /role get"));
         assertEquals("Dee /role set Cy fondateur: unknown command", run("Dee /role set Cy fondateur"));

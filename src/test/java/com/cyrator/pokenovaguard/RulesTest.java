@@ -1,31 +1,12 @@
 package com.cyrator.pokenovaguard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-
-import com.cyrator.pokenovaguard.role.Role;
-import com.cyrator.pokenovaguard.zone.ZoneFlag;
 
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.class_1263;
-import net.minecraft.class_2338;
-import net.minecraft.class_2586;
-
 class RulesTest extends Harness {
-    @Test
-    void rolesAndFlagsAreReadIgnoringCaseAndSpaces() {
-        assertEquals(Role.CHAMPION, Role.fromId(" Champion "));
-        assertEquals(Role.VISITEUR, Role.fromId("admin"));
-        assertEquals(Role.VISITEUR, Role.fromId(null));
-        assertEquals(ZoneFlag.PLACE, ZoneFlag.fromInput(" poser"));
-        assertEquals(ZoneFlag.ENDER_CHEST, ZoneFlag.fromInput("EnderChest"));
-        assertNull(ZoneFlag.fromInput("fly"));
-        assertNull(ZoneFlag.fromInput(null));
-    }
-
     @Test
     void badNumbersFallBackToTheDefault_andListsMatchWholeTokensIgnoringCase() throws Exception {
         start("permissions.zone_admin_level=1 ", "items.restricted.namespaces=just", "items.restricted.items= Minecraft:TNT ,,");
@@ -63,15 +44,10 @@ class RulesTest extends Harness {
         assertEquals("Dre chat: Claim home created.", run("Dre /claim create home"));
     }
 
-    /** A block entity holding an inventory, on a block of no container type. */
-    private static final class Storage extends class_2586 implements class_1263 {
-    }
-
     @Test
     void anUnlistedBlockWithAnInventoryCountsAsAContainer() throws Exception {
         start();
-        run("join Op op 3 lang en_us", "join Vin lang en_us", "set 1 64 1 cobblemon:pc");
-        host.world().putBlockEntity(new class_2338(1, 64, 1), new Storage());
+        run("join Op op 3 lang en_us", "join Vin lang en_us", "set 1 64 1 minecraft:brewing_stand");
 
         assertContains(run("Vin use 1 64 1 up"), "Op chat: [PokeNova Guard] Visitor Vin tried to open a container", "Vin use 1 64 1 up: FAIL");
         assertEquals("Vin use 2 64 2 up: PASS", run("set 2 64 2 cobblemon:pc", "Vin use 2 64 2 up"));

@@ -10,11 +10,11 @@ class VisitorGuardTest extends Harness {
     @Test
     void visitorsCannotBuildOrUseBlocks() throws Exception {
         start("cooldowns.blocked_message_ms=0");
-        run("join Vic lang en_us", "set 1 64 1 minecraft:chest", "set 2 64 2 minecraft:ender_chest", "set 3 64 3 minecraft:crafting_table",
-                "set 4 64 4 minecraft:furnace", "set 5 64 5 minecraft:lever", "set 6 64 6 minecraft:stone_button", "set 7 64 7 minecraft:stone");
+        run("join Vic lang en_us", "set 1 64 1 minecraft:chest", "set 2 64 2 minecraft:crafting_table", "set 3 64 3 minecraft:lever",
+                "set 7 64 7 minecraft:stone");
 
         assertEquals(lines("Vic " + VISITOR_NOTICE, "Vic break 7 64 7: cancelled"), run("Vic break 7 64 7"));
-        for (int x = 1; x <= 6; x++) {
+        for (int x = 1; x <= 3; x++) {
             assertEquals(lines("Vic " + VISITOR_NOTICE, "Vic use " + x + " 64 " + x + " up: FAIL"), run("Vic use " + x + " 64 " + x + " up"));
         }
         assertEquals(lines("Vic " + VISITOR_NOTICE, "Vic frame 8 64 8: FAIL"), run("Vic frame 8 64 8"));

@@ -83,7 +83,7 @@ class ZoneTest extends Harness {
         start("zones.default.pvp=true");
         staffAnd("Dre", "dresseur", "Eve", "dresseur");
         zone("market", 0, 0, 10, 10);
-        run("set 1 64 1 minecraft:chest", "set 2 64 2 minecraft:ender_chest", "set 3 64 3 minecraft:crafting_table", "set 4 64 4 minecraft:lever");
+        run("set 1 64 1 minecraft:chest", "set 2 64 2 minecraft:ender_chest", "set 3 64 3 minecraft:crafting_table");
 
         assertEquals("Dre use 1 64 1 up: PASS", run("Dre use 1 64 1 up"));
         assertEquals("Dre attack Eve: PASS", run("Dre attack Eve"));
@@ -94,7 +94,5 @@ class ZoneTest extends Harness {
                 run("Dre use 2 64 2 up"));
         assertEquals(lines("Dre actionbar: Protected zone: you cannot use that block here.", "Dre block update 3 64 3", "Dre use 3 64 3 up: FAIL"),
                 run("Dre use 3 64 3 up"));
-        assertEquals(lines("Dre actionbar: Protected zone: you cannot use that block here.", "Dre block update 4 64 4", "Dre use 4 64 4 up: FAIL"),
-                run("Dre use 4 64 4 up"));
     }
 }

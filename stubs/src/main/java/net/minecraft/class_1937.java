@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Minecraft's World: block states by position, air where none was set, and block
- * entities. AIR and putBlockEntity are the stand-in's own, for the console and tests.
+ * entities. AIR and putBlockEntity are the stand-in's own, for the console.
  */
 public class class_1937 implements class_1922 {
     public static final class_2680 AIR = new class_2248().method_9564();

@@ -38,7 +38,7 @@ import net.minecraft.class_7157;
  * Every command of the mod, under /pokenovaguard and, as the config's aliases allow, as the
  * top-level /role, /zone and /claim, in English and French words. Levels are read from the config
  * each time a command is checked, so a reload takes effect at once; replies are localized for the
- * player who typed the command.
+ * player who typed the command, or in language.default for the server console.
  */
 public final class RoleCommand {
     private static final String ROOT = "pokenovaguard";
@@ -211,9 +211,9 @@ public final class RoleCommand {
     }
 
     /** The French words are shown only to a French client, and only while they are registered. */
-    private static int help(class_2168 source) throws CommandSyntaxException {
+    private static int help(class_2168 source) {
         PokeNovaGuardConfig config = PokeNovaGuardConfig.get();
-        class_3222 player = source.method_9207();
+        class_3222 player = source.method_44023();
         Words words = config.commandAliasesFrenchEnabled() && config.playerPrefersFrench(player) ? FRENCH : ENGLISH;
         String entry = " " + words.add() + "|" + words.removeEntry() + " <name> ";
         String[][] lines = {
@@ -239,7 +239,7 @@ public final class RoleCommand {
     }
 
     /** Config first, so the zones read back take its default flags; teams then take the new labels. */
-    private static int reload(class_2168 source) throws CommandSyntaxException {
+    private static int reload(class_2168 source) {
         PokeNovaGuardConfig.reload();
         ZoneManager.reload();
         ClaimManager.load();
@@ -247,8 +247,14 @@ public final class RoleCommand {
         return reply(source, "config_reloaded");
     }
 
-    private static int showRole(class_2168 source, class_3222 target) throws CommandSyntaxException {
-        return send(source, PokeNovaGuardConfig.get().roleInfoMessage(source.method_9207(), RoleManager.getRole(target)));
+    /** One's own role comes as the role info message; another player's as "name: role", as role set answers. */
+    private static int showRole(class_2168 source, class_3222 target) {
+        class_3222 player = source.method_44023();
+        Role role = RoleManager.getRole(target);
+        if (target == player) {
+            return send(source, PokeNovaGuardConfig.get().roleInfoMessage(player, role));
+        }
+        return send(source, class_2561.method_43470(target.method_5477().getString() + ": ").method_10852(PokeNovaGuardConfig.get().roleDisplayName(role)));
     }
 
     private static int setRole(CommandContext<class_2168> context, Role role) throws CommandSyntaxException {
@@ -311,7 +317,7 @@ public final class RoleCommand {
         return reply(source, "claim_created", "%claim%", name);
     }
 
-    private static int list(class_2168 source, List<String> names, String emptyKey, String headerKey, String placeholder) throws CommandSyntaxException {
+    private static int list(class_2168 source, List<String> names, String emptyKey, String headerKey, String placeholder) {
         return names.isEmpty() ? reply(source, emptyKey) : reply(source, headerKey, placeholder, String.join(", ", names));
     }
 
@@ -337,8 +343,8 @@ public final class RoleCommand {
     }
 
     /** The config's text for key, in the sender's language, with the placeholder pairs filled in. */
-    private static int reply(class_2168 source, String key, Object... replacements) throws CommandSyntaxException {
-        class_3222 player = source.method_9207();
+    private static int reply(class_2168 source, String key, Object... replacements) {
+        class_3222 player = source.method_44023();
         return send(source, class_2561.method_43470(PokeNovaGuardConfig.get().localizedFormatted(player, key, replacements)));
     }
 

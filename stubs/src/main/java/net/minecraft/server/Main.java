@@ -7,10 +7,13 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +34,8 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_124;
+import net.minecraft.class_1263;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1533;
@@ -56,6 +61,8 @@ import net.minecraft.class_2377;
 import net.minecraft.class_2401;
 import net.minecraft.class_2406;
 import net.minecraft.class_2480;
+import net.minecraft.class_2561;
+import net.minecraft.class_2586;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -69,6 +76,7 @@ import net.minecraft.class_3718;
 import net.minecraft.class_3865;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
+import net.minecraft.class_5250;
 import net.minecraft.class_7923;
 import net.minecraft.class_8791;
 
@@ -83,6 +91,8 @@ public final class Main {
     private final MinecraftServer server = new MinecraftServer();
     private final class_3218 world = new class_3218(server);
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private final List<String> consoleOutput = new ArrayList<>();
+    private final class_2168 console = new class_2168(server, world, consoleOutput);
     private final Map<String, class_2248> blocks = new HashMap<>(Map.of("minecraft:air", class_1937.AIR.method_26204()));
 
     public Main(Path runDir) {
@@ -122,11 +132,10 @@ public final class Main {
         return server;
     }
 
-    public class_3218 world() {
-        return world;
-    }
-
-    /** Runs one action line and returns what it printed: what each player received, then the outcome. */
+    /**
+     * Runs one action line and returns what it printed: what each player received, what the server
+     * console received, then the outcome.
+     */
     public List<String> run(String line) {
         List<String> out = new ArrayList<>();
         line = line.trim();
@@ -136,6 +145,7 @@ public final class Main {
         String outcome;
         try {
             outcome = act(line, line.split("\\s+"));
+            savePlayers();
         } catch (RuntimeException e) {
             outcome = line + ": error: " + e;
         }
@@ -143,6 +153,8 @@ public final class Main {
             player.received().forEach(text -> out.add(player.method_7334().getName() + " " + text));
             player.received().clear();
         }
+        out.addAll(consoleOutput);
+        consoleOutput.clear();
         if (outcome != null) {
             out.add(outcome);
         }
@@ -158,20 +170,22 @@ public final class Main {
                 respawn(player(words[1]));
                 return null;
             case "set":
-                world.method_8501(pos(words, 1), block(words[4]).method_9564());
+                set(pos(words, 1), words[4]);
                 return null;
+            case "teams":
+                return teams();
             default:
                 break;
         }
-        class_3222 player = player(words[0]);
         if (words[1].startsWith("/")) {
             try {
-                dispatcher.execute(line.substring(line.indexOf('/') + 1), player.method_5671());
+                dispatcher.execute(line.substring(line.indexOf('/') + 1), words[0].equals("console") ? console : player(words[0]).method_5671());
                 return null;
             } catch (CommandSyntaxException e) {
                 return line + ": " + e.getMessage();
             }
         }
+        class_3222 player = player(words[0]);
         return switch (words[1]) {
             case "hold" -> {
                 player.hold(new class_1799(item(words[2])));
@@ -196,7 +210,11 @@ public final class Main {
         };
     }
 
-    /** join <name> [op <level>] [lang <code>]: a player with a name-based UUID, as offline servers give. */
+    /**
+     * join <name> [op <level>] [lang <code>]: a player with a name-based UUID, as offline servers
+     * give. The command tags saved for that UUID come back before the join event fires, as the game
+     * loads a player's data.
+     */
     private void join(String[] words) {
         String name = words[1];
         int level = 0;
@@ -212,6 +230,13 @@ public final class Main {
         server.setOperatorLevel(name, level);
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3222 player = new class_3222(world, new GameProfile(uuid, name), options);
+        try {
+            if (Files.exists(playerData(uuid))) {
+                player.method_5752().addAll(Files.readAllLines(playerData(uuid)));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.method_3760().method_14571().add(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, null, server);
     }
@@ -223,6 +248,54 @@ public final class Main {
         List<class_3222> players = server.method_3760().method_14571();
         players.set(players.indexOf(oldPlayer), newPlayer);
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, false);
+    }
+
+    /** Saves each online player's command tags in the run folder, as the game saves player data. */
+    private void savePlayers() {
+        try {
+            for (class_3222 player : server.method_3760().method_14571()) {
+                Files.createDirectories(playerData(player.method_5667()).getParent());
+                Files.write(playerData(player.method_5667()), player.method_5752());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Path playerData(UUID uuid) {
+        return runDir.resolve("world").resolve("playerdata").resolve(uuid + ".tags");
+    }
+
+    /** One line a team: name, display name, prefix and its color, team color and members ("-" for none). */
+    private String teams() {
+        List<String> lines = new ArrayList<>();
+        server.method_3845().teams().forEach((name, team) -> {
+            List<String> members = server.method_3845().members(team);
+            lines.add("team " + name + ": " + team.displayName().getString() + ", prefix \"" + team.prefix().getString() + "\" "
+                    + colorName(team.prefix()) + ", color " + colorName(team.color())
+                    + ", members " + (members.isEmpty() ? "-" : String.join(", ", members)));
+        });
+        return String.join("\n", lines);
+    }
+
+    private static String colorName(class_2561 text) {
+        return colorName(text instanceof class_5250 styled ? styled.style().color() : null);
+    }
+
+    private static String colorName(class_124 color) {
+        return color == null ? "none" : color.method_537();
+    }
+
+    /** Puts a block, firing nothing; a brewing stand gets its block entity, which holds an inventory. */
+    private void set(class_2338 pos, String id) {
+        world.method_8501(pos, block(id).method_9564());
+        if (class_2960.method_60654(id).toString().equals("minecraft:brewing_stand")) {
+            world.putBlockEntity(pos, new BrewingStandEntity());
+        }
+    }
+
+    /** The brewing stand's block entity: an inventory of potions, as in the game. */
+    private static final class BrewingStandEntity extends class_2586 implements class_1263 {
     }
 
     /** A left click, then mining when the click passes; the block becomes air unless a listener cancels. */
