@@ -36,6 +36,9 @@ class VisitorGuardTest extends Harness {
                 "Vix " + VISITOR_NOTICE,
                 "Vix use 1 64 1 up: FAIL"), run("Vix use 1 64 1 up"));
         assertEquals(lines("Vix " + VISITOR_NOTICE, "Vix use 1 64 1 up: FAIL"), run("Vix use 1 64 1 up"));
+        assertContains(run("join Vim lang en_us", "set 2 64 2 minecraft:smithing_table", "Vim use 2 64 2 up"),
+                "Fr chat: [PokeNova Guard] Visiteur Vim a essayé d'utiliser une table de forge",
+                "En chat: [PokeNova Guard] Visitor Vim tried to use a smithing table");
 
         start();
         run("join Vex lang en_us");

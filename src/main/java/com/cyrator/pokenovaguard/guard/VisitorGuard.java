@@ -349,6 +349,9 @@ public final class VisitorGuard {
         if (block instanceof class_2281 || block instanceof class_3708 || block instanceof class_2480 || block instanceof class_2377 || block instanceof class_2315 || block instanceof class_2325) {
             return reason("container");
         }
+        if (block instanceof class_3717) {
+            return reason("smithing_table");
+        }
         if (block instanceof class_2304) {
             return reason("crafting_table");
         }
@@ -366,9 +369,6 @@ public final class VisitorGuard {
         }
         if (block instanceof class_3713) {
             return reason("grindstone");
-        }
-        if (block instanceof class_3717) {
-            return reason("smithing_table");
         }
         class_2586 blockEntity = world.method_8321(pos);
         if (blockEntity instanceof class_1263) {
