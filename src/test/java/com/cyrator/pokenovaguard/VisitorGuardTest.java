@@ -58,6 +58,7 @@ class VisitorGuardTest extends Harness {
         assertEquals("Rex use 1 64 1 up: FAIL", run("Rex use 1 64 1 up"));
         assertEquals("Rex useitem: PASS", run("Rex hold minecraft:flint", "Rex useitem"));
         assertEquals(lines("Op chat: [PokeNova Guard] Visitor Viv tried to break a block", "Viv " + VISITOR_NOTICE, "Viv break 1 64 1: cancelled"), run("Viv break 1 64 1"));
+        assertEquals("Viv useitem: FAIL", run("Viv useitem"));
         assertEquals("Fay break 1 64 1: broken", run("Fay break 1 64 1"));
         assertEquals("Fay useitem: PASS", run("Fay hold minecraft:tnt", "Fay useitem"));
     }

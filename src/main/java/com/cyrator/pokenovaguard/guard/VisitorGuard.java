@@ -253,7 +253,8 @@ public final class VisitorGuard {
         if (!config.restrictedItemsEnabled() || !config.restrictedItemUseBlocked()) {
             return false;
         }
-        if (RoleManager.isVisitor(player) || canBypassRestrictedItems(player)) {
+        // Visitors are skipped for block items alone: the visitor rules refuse those, not others.
+        if ((RoleManager.isVisitor(player) && player.method_5998(hand).method_7909() instanceof class_1747) || canBypassRestrictedItems(player)) {
             return false;
         }
         return denyRestrictedItem(player.method_5998(hand), player);
