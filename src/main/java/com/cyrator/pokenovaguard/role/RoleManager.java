@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_124;
-import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_268;
 import net.minecraft.class_269;
@@ -59,7 +58,7 @@ public final class RoleManager {
             }
         }
         for (String tag : toRemove) {
-            ((class_1297) player).method_5738(tag);
+            player.method_5738(tag);
         }
         player.method_5780(ROLE_TAG_PREFIX + role.id());
     }
