@@ -46,8 +46,7 @@ public final class PokeNovaGuardConfig {
 	public static void load() {
 		// Migration runs first, so the file read below is the post-migration one.
 		PgnPaths.migrateLegacyFilesIfNeeded();
-		Path path = PgnPaths.PROPERTIES_FILE;
-		PokeNovaGuardConfig config = new PokeNovaGuardConfig(path);
+		PokeNovaGuardConfig config = new PokeNovaGuardConfig(PgnPaths.PROPERTIES_FILE);
 		config.loadInternal();
 		instance = config;
 	}
@@ -695,8 +694,8 @@ public final class PokeNovaGuardConfig {
 					Method languageMethod = clientOptions.getClass().getMethod("comp_1951");
 					Object value = languageMethod.invoke(clientOptions);
 					if (value != null) {
-						// The client value is lowercased but not trimmed, so it must match the
-						// keys' casing-insensitive form exactly otherwise.
+						// The client value is lowercased but not trimmed, so a padded value
+						// matches no message key.
 						return value.toString().toLowerCase(Locale.ROOT);
 					}
 				} catch (NoSuchMethodException ignored) {

@@ -94,8 +94,7 @@ public final class ProtectedZone {
      * affect summary and displayBox.
      */
     public boolean contains(class_3218 world, class_2338 pos) {
-        String candidateWorld = world.method_27983().method_29177().toString();
-        if (!candidateWorld.equals(worldId)) {
+        if (!world.method_27983().method_29177().toString().equals(worldId)) {
             return false;
         }
         return pos.method_10263() >= minX && pos.method_10263() <= maxX
