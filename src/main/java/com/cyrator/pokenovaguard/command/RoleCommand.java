@@ -11,6 +11,7 @@ import com.cyrator.pokenovaguard.zone.ZoneFlag;
 import com.cyrator.pokenovaguard.zone.ZoneGuard;
 import com.cyrator.pokenovaguard.zone.ZoneManager;
 import com.cyrator.pokenovaguard.zone.ZoneSelection;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
@@ -230,12 +231,12 @@ public final class RoleCommand {
         for (String[] line : lines) {
             send(source, class_2561.method_43470("/" + ROOT + " " + line[1] + " - " + config.localized(player, "help_desc_" + line[0])));
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static int giveWand(class_2168 source) throws CommandSyntaxException {
         source.method_9207().method_7270(new class_1799(class_1802.field_8303));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /** Config first, so the zones read back take its default flags; teams then take the new labels. */
@@ -350,6 +351,6 @@ public final class RoleCommand {
 
     private static int send(class_2168 source, class_2561 message) {
         source.method_9226(() -> message, false);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }

@@ -6,5 +6,8 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 /** Stand-in for brigadier's Command: what a command node runs. */
 @FunctionalInterface
 public interface Command<S> {
+    /** What a command that did its work returns. */
+    int SINGLE_SUCCESS = 1;
+
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }
